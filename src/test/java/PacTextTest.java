@@ -39,6 +39,7 @@ public class PacTextTest
 
 	PacText applet(String... params)
 	{
+		host.params.clear();
 		for (int i = 0; i < params.length; i += 2)
 			host.params.put(params[i], params[i + 1]);
 		PacText a = new PacText();
@@ -120,7 +121,6 @@ public class PacTextTest
 	public void textsStopAtNumtextOrDefault()
 	{
 		assertEquals(1, applet("numtext", "2", "text1", "a", "text2", "b", "text3", "c").max);
-		host.params.clear();
 		assertEquals("H I L F E !", new String(applet().characters));
 	}
 
@@ -129,7 +129,6 @@ public class PacTextTest
 	{
 		Font font = applet("font", "Serif", "fontsize", "12").getFont();
 		assertEquals(new Font("Serif", Font.BOLD, 12), font);
-		host.params.clear();
 		assertEquals(new Font("SansSerif", Font.BOLD, 20), applet("font", "Arial").getFont());
 	}
 
