@@ -205,8 +205,7 @@ public class PacText extends Applet implements Runnable
 		// Reads text1, text2, ... until a parameter is missing or the array is full
 		while (!done)
 		{
-			String num=String.valueOf(count+1);
-			String s=getParameter("text"+num);
+			String s=getParameter("text"+(count+1));
 			
 			if (s != null && count<max)
 			{
